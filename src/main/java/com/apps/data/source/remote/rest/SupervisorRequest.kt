@@ -1,0 +1,40 @@
+package com.apps.data.source.remote.rest
+
+import com.apps.data.entities.AssignmentsEntity
+import com.apps.data.entities.ObservationEntity
+import com.apps.data.entities.RegisterEntity
+import com.apps.data.source.remote.response.BasePaginatedResponse
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
+
+/**
+ * All three calls send their parameter as the page query even though it is named day.
+ */
+interface SupervisorRequest {
+    //region Supervisor
+
+    @GET("api/me/assignments/")
+    fun getAssignments(
+        @Header("Authorization") authorization: String,
+        @Query("page") day: String
+    ): Call<BasePaginatedResponse<AssignmentsEntity>>
+
+    /**
+     * Leading slash resolves from the host root, unlike the other two paths here.
+     */
+    @GET("/api/me/observations/")
+    fun getObservations(
+        @Header("Authorization") authorization: String,
+        @Query("page") day: String
+    ): Call<BasePaginatedResponse<ObservationEntity>>
+
+    @GET("api/me/registers/")
+    fun getRegisters(
+        @Header("Authorization") authorization: String,
+        @Query("page") day: String
+    ): Call<BasePaginatedResponse<RegisterEntity>>
+    //endregion
+
+}

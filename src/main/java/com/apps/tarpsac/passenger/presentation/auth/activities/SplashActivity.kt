@@ -1,0 +1,46 @@
+package com.apps.tarpsac.passenger.presentation.auth.activities
+
+import android.os.Bundle
+import android.os.Handler
+import com.apps.data.source.local.PreferencesHelper
+import com.apps.tarpsac.base.BaseActivity
+
+class SplashActivity : BaseActivity() {
+
+    private  var preferencesHelper: PreferencesHelper?=null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        preferencesHelper= PreferencesHelper()
+        initUI()
+    }
+
+    private fun initUI(){
+
+        finish()
+
+        // The session check runs right away, even though the activity is already finishing.
+        val isAuth=preferencesHelper!!.getUserSession(this)!=null
+
+        // Routes after a 2000 ms delay: to LoadActivity when a user session is stored, otherwise
+        // to LoginActivity.
+        Handler().postDelayed({
+
+            if(isAuth) {
+                nextData(
+                        cls = LoadActivity::class.java,
+                        extras = null,
+                        finish = false
+                )
+
+            }else{
+                nextData(
+                        cls = LoginActivity::class.java,
+                        extras = null,
+                        finish = false
+                )
+            }
+
+        }, 2000)
+    }
+}
