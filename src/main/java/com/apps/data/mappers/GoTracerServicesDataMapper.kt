@@ -101,7 +101,7 @@ class GoTracerServicesDataMapper {
     /**
      * A single entry with null lStops makes the whole list mapping throw.
      */
-    fun fromRouteList(entityList: List<RouteItemEntity>?): List<com.apps.domain.model.RouteItem> {
+    fun fromRouteList(entityList: List<RouteItemEntity?>?): List<com.apps.domain.model.RouteItem> {
         val  routeItems = ArrayList<RouteItem>()
         if (entityList==null) return routeItems
 

@@ -1,5 +1,6 @@
 package com.apps.data.repository
 
+import com.apps.data.entities.AssignmentsEntity
 import com.apps.data.entities.ObservationEntity
 import com.apps.data.entities.RegisterEntity
 import com.apps.data.entities.RouteEntity
@@ -103,14 +104,14 @@ class DriverRestRepository : DriverRepository {
         } else {
             service.getAssignmentsFromSupervisor(token)
         }
-        call.enqueue(object : Callback<Any> {
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        call.enqueue(object : Callback<List<AssignmentsEntity>> {
+            override fun onResponse(call: Call<List<AssignmentsEntity>>, response: Response<List<AssignmentsEntity>>) {
                 try {
                     if (response.isSuccessful) {
                         if (response.body() != null) {
                             repositoryRestCallback.onSuccess(
                                 dataMapper.fromAssignments(
-                                    response.body() as List<*>
+                                    response.body()
                                 ), ""
                             )
                         } else {
@@ -131,7 +132,7 @@ class DriverRestRepository : DriverRepository {
                 }
             }
 
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+            override fun onFailure(call: Call<List<AssignmentsEntity>>, t: Throwable) {
                 RestRepositoryHelper.onFailure(
                     repositoryRestCallback, t
                 )
@@ -270,14 +271,14 @@ class DriverRestRepository : DriverRepository {
         } else {
             service.getAssignments(token, query)
         }
-        call.enqueue(object : Callback<Any> {
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        call.enqueue(object : Callback<List<AssignmentsEntity>> {
+            override fun onResponse(call: Call<List<AssignmentsEntity>>, response: Response<List<AssignmentsEntity>>) {
                 try {
                     if (response.isSuccessful) {
                         if (response.body() != null) {
                             repositoryRestCallback.onSuccess(
                                 dataMapper.fromAssignments(
-                                    response.body() as List<*>
+                                    response.body()
                                 ), ""
                             )
                         } else {
@@ -298,7 +299,7 @@ class DriverRestRepository : DriverRepository {
                 }
             }
 
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+            override fun onFailure(call: Call<List<AssignmentsEntity>>, t: Throwable) {
                 RestRepositoryHelper.onFailure(
                     repositoryRestCallback, t
                 )
@@ -415,21 +416,20 @@ class DriverRestRepository : DriverRepository {
         token: String,
         repositoryRestCallback: RepositoryRestCallback
     ) {
-        // The body is typed Any and cast to a list before mapping, the same as the assignment
-        // lists.
+        // The body is the list of registers, mapped the same way as the assignment lists.
         val call =
             ServiceFactory.createService(DriverRequest::class.java).getRegisters(
                 token
             )
 
-        call.enqueue(object : Callback<Any> {
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        call.enqueue(object : Callback<List<RegisterEntity>> {
+            override fun onResponse(call: Call<List<RegisterEntity>>, response: Response<List<RegisterEntity>>) {
                 try {
                     if (response.isSuccessful) {
                         if (response.body() != null) {
                             repositoryRestCallback.onSuccess(
                                 dataMapper.fromRegisters(
-                                    response.body() as List<*>
+                                    response.body()
                                 ), ""
                             )
                         } else {
@@ -453,7 +453,7 @@ class DriverRestRepository : DriverRepository {
                 }
             }
 
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+            override fun onFailure(call: Call<List<RegisterEntity>>, t: Throwable) {
                 RestRepositoryHelper.onFailure(
                     repositoryRestCallback, t
                 )

@@ -4,6 +4,10 @@ import com.apps.data.entities.AssignmentsEntity
 import com.apps.data.entities.ObservationEntity
 import com.apps.data.entities.RegisterEntity
 import com.apps.data.mappers.DriverDataMapper
+import com.apps.data.repository.RestRepositoryHelper.dataNotSuccessful
+import com.apps.data.repository.RestRepositoryHelper.onException
+import com.apps.data.repository.RestRepositoryHelper.onFailure
+import com.apps.data.repository.RestRepositoryHelper.responseNotSuccessful
 import com.apps.data.source.remote.ServiceFactory
 import com.apps.data.source.remote.response.BasePaginatedResponse
 import com.apps.data.source.remote.rest.SupervisorRequest

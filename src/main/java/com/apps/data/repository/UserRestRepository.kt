@@ -2,6 +2,10 @@ package com.apps.data.repository
 
 import com.apps.data.entities.UserEntity
 import com.apps.data.mappers.UserDataMapper
+import com.apps.data.repository.RestRepositoryHelper.dataNotSuccessful
+import com.apps.data.repository.RestRepositoryHelper.onException
+import com.apps.data.repository.RestRepositoryHelper.onFailure
+import com.apps.data.repository.RestRepositoryHelper.responseNotSuccessful
 import com.apps.data.source.remote.ServiceFactory
 import com.apps.data.source.remote.raw.FirebaseRaw
 import com.apps.data.source.remote.raw.LoginRaw

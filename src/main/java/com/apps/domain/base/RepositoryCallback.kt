@@ -5,6 +5,6 @@ package com.apps.domain.base
  */
 interface RepositoryCallback {
     fun onFailure(e: Exception)
-    fun onSuccess(response: Any?, message: String)
+    fun onSuccess(response: Any, message: String)
 
 }

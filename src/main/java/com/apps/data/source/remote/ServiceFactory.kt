@@ -21,7 +21,7 @@ class ServiceFactory {
         private val httpClient = OkHttpClient()
 
         private val builder = Retrofit.Builder()
-                .baseUrl(API_BASE_URL)
+                .baseUrl(System.getProperty("api.base.url", API_BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
 
         @JvmStatic
@@ -60,7 +60,7 @@ class ServiceFactory {
             // A fresh builder is built here, so the tracker base URL and port never leak into the
             // shared builder used by createService.
             val retrofit = Retrofit.Builder()
-                    .baseUrl(BASE_GO_TRACER)
+                    .baseUrl(System.getProperty("tracer.base.url", BASE_GO_TRACER))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient).client(client).build()
 

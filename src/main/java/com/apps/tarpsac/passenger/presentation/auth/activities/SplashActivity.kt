@@ -28,16 +28,16 @@ class SplashActivity : BaseActivity() {
 
             if(isAuth) {
                 nextData(
-                        cls = LoadActivity::class.java,
-                        extras = null,
-                        finish = false
+                        activity = LoadActivity::class.java,
+                        bundle = null,
+                        notDestroy = false
                 )
 
             }else{
                 nextData(
-                        cls = LoginActivity::class.java,
-                        extras = null,
-                        finish = false
+                        activity = LoginActivity::class.java,
+                        bundle = null,
+                        notDestroy = false
                 )
             }
 

@@ -78,9 +78,9 @@ class LoginFragment : BaseFragment(), LoginPresenter.LoginsOnView {
 
     override fun loginSuccess() {
         nextData(
-                cls = HomePassengerActivity::class.java,
-                extras = null,
-                finish = true
+                activity = HomePassengerActivity::class.java,
+                bundle = null,
+                notDestroy = true
         )
     }
 

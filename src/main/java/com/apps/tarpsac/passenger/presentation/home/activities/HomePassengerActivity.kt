@@ -157,7 +157,7 @@ class HomePassengerActivity : BaseActivity(), OnMapReadyCallback, GoogleApiClien
                 busLocationTemp = busLocationTemp.sortedBy { it.distanceKm }
             }
         }
-        routesAdapter.setNewsItems(busLocationTemp)
+        routesAdapter.newsItems = busLocationTemp
         // The info window adapter receives the same sorted list that the markers are built from.
         mMap.setInfoWindowAdapter(VehicleStopInfoAdapter(busLocationTemp, this))
         for (bus: BusLocationEntityTracer in busLocationTemp) {

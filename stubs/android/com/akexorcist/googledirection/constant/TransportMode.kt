@@ -1,0 +1,6 @@
+/* Stand-in for the GoogleDirection library's transport modes. */
+package com.akexorcist.googledirection.constant
+
+object TransportMode {
+    const val DRIVING = "driving"
+}
