@@ -24,6 +24,7 @@ class UserDataMapper {
         user.id = entityList.id.toInt()
         user.type = entityList.type
         user.first_name = entityList.first_name
+        user.last_name = entityList.last_name
         if (entityList.companyEntity!=null){
             // Routes are only filled when a company is present; otherwise listRoute keeps the User
             // default.

@@ -30,14 +30,14 @@ class SplashActivity : BaseActivity() {
                 nextData(
                         activity = LoadActivity::class.java,
                         bundle = null,
-                        notDestroy = false
+                        notDestroy = true
                 )
 
             }else{
                 nextData(
                         activity = LoginActivity::class.java,
                         bundle = null,
-                        notDestroy = false
+                        notDestroy = true
                 )
             }
 

@@ -80,7 +80,7 @@ class LoginFragment : BaseFragment(), LoginPresenter.LoginsOnView {
         nextData(
                 activity = HomePassengerActivity::class.java,
                 bundle = null,
-                notDestroy = true
+                notDestroy = false
         )
     }
 
