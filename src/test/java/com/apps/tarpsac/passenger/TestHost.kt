@@ -8,6 +8,7 @@ import com.apps.domain.model.User
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.net.ServerSocket
+import java.time.Duration
 
 /**
  * One port for the test JVM, since ServiceFactory reads its URL once; each test starts its own
@@ -26,7 +27,7 @@ object TestHost {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
     }

@@ -304,7 +304,7 @@ class HomePassengerActivity : BaseActivity(), OnMapReadyCallback, GoogleApiClien
             busStopTemp.add(singleLatLng)
         }
         // intID is stored so the snackbar's refresh action can reload the same route.
-        presenter.loadLocations(list.first().intID.toString())
+        refreshMarker(list.first().intID.toString())
         intID = list.first().intID.toString()
         val bounds = builder.build()
         val width = resources.displayMetrics.widthPixels
@@ -412,8 +412,9 @@ class HomePassengerActivity : BaseActivity(), OnMapReadyCallback, GoogleApiClien
         dist = Math.acos(dist)
         dist = rad2deg(dist)
         // Converts degrees of arc to distance at 60 nautical miles per degree, times 1.1515
-        // statute miles per nautical mile, so 1 degree gives about 69.09.
-        dist = dist * 60 * 1.1515
+        // statute miles per nautical mile and 1.609344 km per statute mile, so 1 degree gives
+        // about 111.2 km.
+        dist = dist * 60 * 1.1515 * 1.609344
         return dist
     }
 
