@@ -192,11 +192,11 @@ class DriverIteractor(private val mDriverRepository: DriverRepository) {
     }
 
     /**
-     * idDriver is the only Int argument passed besides the token and text values; results arrive
+     * assignmentId is the only Int argument passed besides the token and text values; results arrive
      * under INDEX_SELECT_ASSIGNMENT.
      */
-    fun selectAssignments(token: String, assignmentId: String, idDriver: Int, multipleCallback: MultipleCallback) {
-        mDriverRepository.selectAssignment(token, assignmentId, idDriver, object : RepositoryRestCallback {
+    fun selectAssignments(token: String, routeId: String, assignmentId: Int, multipleCallback: MultipleCallback) {
+        mDriverRepository.selectAssignment(token, routeId, assignmentId, object : RepositoryRestCallback {
             override fun onSuccess(response: Any, message: String) {
                 multipleCallback.onSuccess(response, message, INDEX_SELECT_ASSIGNMENT)
             }

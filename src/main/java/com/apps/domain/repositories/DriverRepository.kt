@@ -28,9 +28,9 @@ interface DriverRepository {
     fun retrieveAssignmentsFromSupervisor(token:String, query:String, repositoryRestCallback: RepositoryRestCallback)
 
      /**
-      * The driver id is an Int while the assignment id travels as a String.
+      * The assignment id is an Int while the route id travels as a String.
       */
-     fun selectAssignment (token:String,assignmentId:String,idDriver:Int,repositoryRestCallback: RepositoryRestCallback)
+     fun selectAssignment (token:String,routeId:String,assignmentId:Int,repositoryRestCallback: RepositoryRestCallback)
 
 
 }

@@ -4,11 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.apps.data.repository.RestRepositoryHelper
-import com.apps.data.repository.UserRestRepository
 import com.apps.data.source.local.PreferencesHelper
 import com.apps.data.source.remote.response.BaseError
 import com.apps.domain.base.RepositoryRestCallback
-import com.apps.domain.model.User
 import com.apps.tarpsac.passenger.presentation.auth.activities.LoadActivity
 import com.apps.tarpsac.passenger.presentation.auth.activities.LoginActivity
 import com.apps.tarpsac.passenger.presentation.home.activities.HomePassengerActivity
@@ -53,18 +51,6 @@ class SessionTest {
         return activity
     }
 
-    /** A token from the server, through the app's own login call. */
-    private fun serverToken(): String {
-        var user: User? = null
-        UserRestRepository().loginUser("45678912", "pasajero123", "", object : RepositoryRestCallback {
-            override fun onSuccess(response: Any, message: String) { user = response as User }
-            override fun onFailure(e: Exception) = throw e
-            override fun onServerError(response: Any, codeError: Int) = throw response as Exception
-        })
-        TestHost.waitUntil { user != null }
-        return user!!.token
-    }
-
     @Test
     fun loginStoresSessionAndTokenThenOpensHome() {
         val activity = login("pasajero123")
@@ -90,7 +76,7 @@ class SessionTest {
 
     @Test
     fun sessionCheckOpensHomeWithValidToken() {
-        preferences.saveToken(app, serverToken())
+        preferences.saveToken(app, TestHost.serverToken())
         val activity = Robolectric.buildActivity(LoadActivity::class.java).setup().get()
         TestHost.waitUntil { activity.isFinishing }
         assertEquals(HomePassengerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -120,7 +106,7 @@ class SessionTest {
         assertEquals(BaseError.ERROR_CONNECTION, activity.findViewById<TextView>(R.id.messageBox).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progress).visibility)
         server = TestHost.startServer()
-        preferences.saveToken(app, serverToken())
+        preferences.saveToken(app, TestHost.serverToken())
         retry.performClick()
         assertEquals(View.GONE, retry.visibility)
         TestHost.waitUntil { activity.isFinishing }
