@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.time.Duration
 
@@ -24,6 +25,7 @@ import java.time.Duration
  * -Dusername and -Dpassword it types them into the login screen and taps login.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h800dp")
 class AppHost {
 
     @Test
@@ -45,14 +47,13 @@ class AppHost {
                 activity.findViewById<View>(R.id.btiLogin).performClick()
             }
             run(15000) {
-                shadowOf(activity).peekNextStartedActivity() != null || activity is HomePassengerActivity &&
+                nextScreen(activity) != null || activity is HomePassengerActivity &&
                         (activity.findViewById<RecyclerView>(R.id.rviHours).childCount > 0 ||
                                 activity.findViewById<View>(R.id.textMessage).visibility == View.VISIBLE)
             }
             show(activity)
             controller.pause()
-            // Screens of the app only: the system's permission screen is left unanswered.
-            intent = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null } ?: break
+            intent = nextScreen(activity)?.also { shadowOf(activity).nextStartedActivity } ?: break
         }
         server.stop()
     }
@@ -66,6 +67,13 @@ class AppHost {
             Thread.sleep(50)
         }
         return condition()
+    }
+
+    /** The next screen of the app the activity opened; the system's permission screen is left unanswered. */
+    private fun nextScreen(activity: Activity): Intent? {
+        val shadow = shadowOf(activity)
+        while (shadow.peekNextStartedActivity()?.component == null && shadow.nextStartedActivity != null) continue
+        return shadow.peekNextStartedActivity()
     }
 
     private fun show(activity: Activity) {
