@@ -173,9 +173,10 @@ class StandInServer private constructor(private val http: HttpServer, private va
         authError(request)?.let { return 200 to it }
         val id = request["intItinerarieID"]?.asString
         val now = System.currentTimeMillis()
-        val last = lastAnswered[id ?: ""]
+        val key = id ?: ""
+        val last = lastAnswered[key]
         if (last != null && now - last < trackerIntervalMs) return 200 to trackerAnswer(TIME_REQUEST, "Debe esperar antes de consultar nuevamente")
-        lastAnswered[id ?: ""] = now
+        lastAnswered[key] = now
         val time = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(Date(now))
         val rows = buses.filter { id == null || it["itinerary"].asString == id }.map { bus ->
             listOf(

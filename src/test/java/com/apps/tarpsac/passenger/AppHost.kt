@@ -59,14 +59,12 @@ class AppHost {
     }
 
     /** Runs the main looper, its clock moving with real time, until the condition holds or the time is up. */
-    private fun run(timeoutMs: Long, condition: () -> Boolean): Boolean {
+    private fun run(timeoutMs: Long, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            if (condition()) return true
+        while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
-        return condition()
     }
 
     /** The next screen of the app the activity opened; the system's permission screen is left unanswered. */
