@@ -14,7 +14,7 @@ class UserEntity {
      * Every field defaults to "", so a key absent from the JSON leaves the empty string rather
      * than null.
      */
-    @SerializedName("")
+    @SerializedName("email")
     var email: String = ""
 
     @SerializedName("user_type")

@@ -391,9 +391,6 @@ class DriverRestRepository : DriverRepository {
                         RestRepositoryHelper.responseNotSuccessful(
                             repositoryRestCallback, response.code()
                         )
-                        repositoryRestCallback.onSuccess(
-                            Register(), ""
-                        )
                     }
 
                 } catch (e: Exception) {
@@ -440,9 +437,6 @@ class DriverRestRepository : DriverRepository {
                     } else {
                         RestRepositoryHelper.responseNotSuccessful(
                             repositoryRestCallback, response.code()
-                        )
-                        repositoryRestCallback.onSuccess(
-                            Register(), ""
                         )
                     }
 
@@ -491,9 +485,6 @@ class DriverRestRepository : DriverRepository {
                     } else {
                         RestRepositoryHelper.responseNotSuccessful(
                             repositoryRestCallback, response.code()
-                        )
-                        repositoryRestCallback.onSuccess(
-                            Register(), ""
                         )
                     }
 

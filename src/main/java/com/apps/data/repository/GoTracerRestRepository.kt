@@ -83,7 +83,7 @@ class GoTracerRestRepository : GoTracerRepository {
                             val locationEntity = response.body()!!
                             if (locationEntity.err.code == null || locationEntity.err.code != 0) {
                                 responseNotSuccessful(repositoryRestCallback, locationEntity.err.desc
-                                        ?: "No se pudo realizar conexión con los servidores, inténtelo nuevamente ", locationEntity.err.code!!)
+                                        ?: "No se pudo realizar conexión con los servidores, inténtelo nuevamente ", locationEntity.err.code ?: -1)
                             } else {
                                 val data = dataMapper.fromLocationBusEntity(locationEntity)
                                 repositoryRestCallback.onSuccess(data, "")

@@ -12,7 +12,6 @@ import com.apps.data.source.remote.ServiceFactory
 import com.apps.data.source.remote.response.BasePaginatedResponse
 import com.apps.data.source.remote.rest.SupervisorRequest
 import com.apps.domain.base.RepositoryRestCallback
-import com.apps.domain.model.Register
 import com.apps.domain.repositories.SupervisorRepository
 import retrofit2.Call
 import retrofit2.Callback
@@ -70,8 +69,6 @@ class SupervisorRestRepository : SupervisorRepository {
                         }
                     } else {
                         responseNotSuccessful(repositoryRestCallback, response.code())
-                        // An empty register is delivered after the error is reported
-                        repositoryRestCallback.onSuccess(Register(), "")
                     }
                 } catch (e: Exception) {
                     onException(repositoryRestCallback, e, response.code())

@@ -23,7 +23,7 @@ public class LocationSpinUtil {
             case "Occidente":
                 return 0.0f;
             case "Nor-Occidente":
-                return -45.0f;
+                return 45.0f;
         }
         // Any name not listed above falls through to no rotation.
         return -0.0f;

@@ -12,7 +12,7 @@ public class SpinnerAdapterWithInitialText<T> extends ArrayAdapter<T> {
 
     private Context context;
     private int resource;
-    private boolean initialTextWasShown = true;
+    private boolean initialTextWasShown = false;
     private String initialText = "Please select";
 
     public SpinnerAdapterWithInitialText(Context context, int textViewResourceId, T[] objects, String initialText) {

@@ -8,6 +8,7 @@ import com.apps.data.mappers.DriverDataMapper
 import com.apps.data.repository.DriverRestRepository
 import com.apps.data.repository.SupervisorRestRepository
 import com.apps.data.source.remote.response.BaseError
+import com.apps.domain.base.MultipleCallback
 import com.apps.domain.iteractor.DriverIteractor
 import com.apps.domain.iteractor.SupervisorIteractor
 import com.apps.domain.model.Assignments
@@ -96,6 +97,16 @@ class DataCallsTest {
         val answer = TestHost.await { driver.retrieveAssignments("Token desconocido", "", it) }
         assertEquals(401, answer.code)
         assertEquals(BaseError.ERROR_UNAUTHORIZED, answer.error)
+        // A refused call reports its error alone, with no success after it.
+        listOf<(MultipleCallback) -> Unit>(
+            { driver.registerHour("Token desconocido", "3", it) },
+            { driver.retrieveRegisters("Token desconocido", it) },
+            { driver.retrieveRouters("Token desconocido", it) },
+            { supervisor.retrieveRegisters("Token desconocido", 1, it) }
+        ).map { TestHost.await(it) }.forEach {
+            assertEquals(401, it.code)
+            assertNull(it.result)
+        }
     }
 
     @Test

@@ -20,9 +20,12 @@ import com.apps.tarpsac.utils.LocationSpinUtil
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,6 +135,9 @@ class HomeMapTest {
         assertEquals("Sur", activity.findViewById<TextView>(R.id.orientation).text.toString())
         assertEquals("Av. Garcilaso de la Vega cdra. 10", activity.findViewById<TextView>(R.id.ubication).text.toString())
         assertEquals(-77.0347, map.cameraPosition.target.longitude, 1e-6)
+        // A marker whose tag matches no bus in the list gets the default window.
+        map.addMarker(MarkerOptions().position(LatLng(-12.1, -77.0)).title("ABC-999")).apply { tag = "ABC-999" }.showInfoWindow()
+        assertNull(activity.findViewById<TextView>(R.id.plate))
     }
 
     @Test
@@ -161,7 +167,7 @@ class HomeMapTest {
         assertTrue(runCatching { mapper.fromLocationBusEntity(rows(listOf(row.take(12)))) }.isFailure)
         assertEquals(0.0, mapper.fromStopBusEntity(StopBusEntity(name = "Sin punto")).geoPoint.lat, 0.0)
         assertTrue(runCatching { mapper.fromRouteList(listOf(RouteItemEntity(intID = 1))) }.isFailure)
-        assertEquals(listOf(90f, 180f, -45f, -0f), listOf("Norte", "Oriente", "Nor-Occidente", "Este").map { LocationSpinUtil.spinRotation(it) })
+        assertEquals(listOf(90f, 180f, 45f, 315f, -0f), listOf("Norte", "Oriente", "Nor-Occidente", "Sur-Occidente", "Este").map { LocationSpinUtil.spinRotation(it) })
         assertNotEquals(null, runCatching { LocationSpinUtil.spinRotation(null) }.exceptionOrNull())
     }
 }

@@ -58,9 +58,21 @@ class SessionTest {
         assertEquals(HomePassengerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val user = preferences.getUserSession(app)!!
         assertEquals("Ana Quispe", "${user.first_name} ${user.last_name}")
+        assertEquals("ana@correo.pe", user.email)
         assertEquals(listOf("Ruta 1 - Centro", "Ruta 2 - Miraflores", "Ruta 3 - Callao"), user.listRoute.map { it.label })
         assertEquals("101", user.listRoute[0].itinerary)
         assertTrue(preferences.getToken(app)!!.matches(Regex("Token \\w+")))
+    }
+
+    @Test
+    fun loginAnswerAfterRotationStillStoresSession() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        controller.get().findViewById<TextView>(R.id.etiUsername).text = "45678912"
+        controller.get().findViewById<TextView>(R.id.etiPassword).text = "pasajero123"
+        controller.get().findViewById<View>(R.id.btiLogin).performClick()
+        controller.recreate()
+        TestHost.waitUntil { preferences.getUserSession(app) != null }
+        assertEquals("45678912", preferences.getUserSession(app)!!.username)
     }
 
     @Test

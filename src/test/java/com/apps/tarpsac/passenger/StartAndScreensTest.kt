@@ -12,6 +12,7 @@ import com.apps.tarpsac.passenger.presentation.auth.activities.LoginActivity
 import com.apps.tarpsac.passenger.presentation.auth.activities.SplashActivity
 import com.apps.tarpsac.passenger.presentation.home.activities.DetailPassengerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,9 @@ class StartAndScreensTest {
         val info = app.packageManager.queryIntentActivities(launcher, 0).single().activityInfo
         assertEquals(SplashActivity::class.java.name, info.name)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertFalse(splash.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(splash.isFinishing)
         return shadowOf(splash).nextStartedActivity.component!!.className
     }
 

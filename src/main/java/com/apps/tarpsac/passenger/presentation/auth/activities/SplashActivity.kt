@@ -17,9 +17,7 @@ class SplashActivity : BaseActivity() {
 
     private fun initUI(){
 
-        finish()
-
-        // The session check runs right away, even though the activity is already finishing.
+        // The session check runs right away; the splash stays until the delayed routing finishes it.
         val isAuth=preferencesHelper!!.getUserSession(this)!=null
 
         // Routes after a 2000 ms delay: to LoadActivity when a user session is stored, otherwise
@@ -40,6 +38,7 @@ class SplashActivity : BaseActivity() {
                         notDestroy = true
                 )
             }
+            finish()
 
         }, 2000)
     }

@@ -19,19 +19,21 @@ import com.apps.tarpsac.utils.showSnackBar
  */
 class LoginFragment : BaseFragment(), LoginPresenter.LoginsOnView {
     private lateinit var presenter: LoginPresenter
+    private lateinit var appContext: Context
 
     companion object {
         fun newInstance() = LoginFragment()
     }
 
     override fun getContextEnvirment(): Context {
-        // Throws if called while the fragment is not attached, for example when a presenter
-        // callback arrives after the fragment has been detached.
-        return context!!
+        // The application context, so a login answer that arrives after the fragment is detached
+        // (a rotation, or leaving the screen) still stores the session.
+        return appContext
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        appContext = requireContext().applicationContext
         presenter=LoginPresenter(this)
     }
 
@@ -71,12 +73,13 @@ class LoginFragment : BaseFragment(), LoginPresenter.LoginsOnView {
     }
 
     override fun showMessage(message: String, index: Int) {
-        // The index argument is ignored and -1 is always passed on. view!! throws if the view has
-        // already been destroyed.
-        view!!.showSnackBar(message, -1)
+        // The index argument is ignored and -1 is always passed on. Nothing is shown once the view
+        // has been destroyed.
+        view?.showSnackBar(message, -1)
     }
 
     override fun loginSuccess() {
+        if (!isAdded) return
         nextData(
                 activity = HomePassengerActivity::class.java,
                 bundle = null,
@@ -86,9 +89,9 @@ class LoginFragment : BaseFragment(), LoginPresenter.LoginsOnView {
 
     override fun showLoadingIndicator(active: Boolean) {
         if (active) {
-            requireView().findViewById<View>(R.id.loader).visibility = View.VISIBLE
+            view?.findViewById<View>(R.id.loader)?.visibility = View.VISIBLE
         } else {
-            requireView().findViewById<View>(R.id.loader).visibility = View.GONE
+            view?.findViewById<View>(R.id.loader)?.visibility = View.GONE
         }
     }
 

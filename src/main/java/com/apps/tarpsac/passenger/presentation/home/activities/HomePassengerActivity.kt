@@ -220,8 +220,8 @@ class HomePassengerActivity : BaseActivity(), OnMapReadyCallback, GoogleApiClien
 
     private fun onDirectionSuccess(direction: Direction) {
         loader.visibility = View.GONE
-        // This empties only the local list; polylines already on the map are removed by the accept
-        // and cancel buttons.
+        // A previous vehicle's route is taken off the map before the new one is drawn.
+        polylines.forEach { it.remove() }
         polylines.clear()
         if (direction.isOK) {
             val routeTemp = direction.routeList
@@ -277,6 +277,7 @@ class HomePassengerActivity : BaseActivity(), OnMapReadyCallback, GoogleApiClien
 
     private fun onDirectionFailure(t: Throwable) {
         loader.visibility = View.GONE
+        showMessage(t.localizedMessage ?: t.toString(), -1)
     }
 
 

@@ -47,14 +47,15 @@ public class VehicleStopInfoAdapter implements GoogleMap.InfoWindowAdapter {
         // Markers without a bus id get the default info window
         if (busId == null) return null;
 
-        // Linear search by getMovil(); the first match wins. If none matches, vehicle stays null
-        // and the setText calls below throw.
+        // Linear search by getMovil(); the first match wins. A marker matching no bus in this list
+        // also gets the default info window.
         for (int i = 0; i < vehicleStops.size(); i++) {
             if (vehicleStops.get(i).getMovil().equals(busId)) {
                 vehicle = vehicleStops.get(i);
                 break;
             }
         }
+        if (vehicle == null) return null;
         TextView plate = (TextView) view.findViewById(R.id.plate);
         TextView velocity = (TextView) view.findViewById(R.id.orientation);
         TextView ubication = (TextView) view.findViewById(R.id.ubication);
