@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.StandInServer
 import java.io.IOException
 
@@ -43,8 +44,9 @@ class SessionTest {
         server?.stop()
     }
 
-    private fun login(password: String): LoginActivity {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    private fun login(password: String, controller: ActivityController<LoginActivity> =
+            Robolectric.buildActivity(LoginActivity::class.java).setup()): LoginActivity {
+        val activity = controller.get()
         activity.findViewById<TextView>(R.id.etiUsername).text = "45678912"
         activity.findViewById<TextView>(R.id.etiPassword).text = password
         activity.findViewById<View>(R.id.btiLogin).performClick()
@@ -67,9 +69,7 @@ class SessionTest {
     @Test
     fun loginAnswerAfterRotationStillStoresSession() {
         val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
-        controller.get().findViewById<TextView>(R.id.etiUsername).text = "45678912"
-        controller.get().findViewById<TextView>(R.id.etiPassword).text = "pasajero123"
-        controller.get().findViewById<View>(R.id.btiLogin).performClick()
+        login("pasajero123", controller)
         controller.recreate()
         TestHost.waitUntil { preferences.getUserSession(app) != null }
         assertEquals("45678912", preferences.getUserSession(app)!!.username)
