@@ -23,39 +23,39 @@ class DriverDataMapper {
      * A null entity yields an empty Assignments with its defaults, never null, so callers need no
      * null check.
      */
-    fun fromAssignmentsEntity(entityList: AssignmentsEntity?): Assignments {
+    fun fromAssignmentsEntity(entity: AssignmentsEntity?): Assignments {
 
         val assignments = Assignments()
 
-        if (entityList==null) return assignments
+        if (entity==null) return assignments
 
         // The date is a plain day with no time part; other dates in this mapper use the full UTC
         // timestamp pattern.
-        assignments.date = DateTimeUtils.stringToDate(entityList.date,"yyyy-MM-dd")
+        assignments.date = DateTimeUtils.stringToDate(entity.date,"yyyy-MM-dd")
 
         // Nested mappers also accept null and return empty objects, so a missing bus, route or
         // company still gives a non-null child.
-        assignments.bus = fromBusEntity(entityList.bus)
+        assignments.bus = fromBusEntity(entity.bus)
 
-        assignments.route = fromRouteEntity(entityList.route)
+        assignments.route = fromRouteEntity(entity.route)
 
-        assignments.company = fromCompanyEntity(entityList.company)
+        assignments.company = fromCompanyEntity(entity.company)
 
-        assignments.id = entityList.id
+        assignments.id = entity.id
 
 
         return assignments
     }
 
-    fun fromBusEntity(entityList: BusEntity?): Bus {
+    fun fromBusEntity(entity: BusEntity?): Bus {
         val bus = Bus()
-        if (entityList==null) return bus
-        bus.characteristics = entityList.characteristics
-        bus.plate = entityList.plate
-        bus.model = entityList.model
-        bus.company = entityList.company
-        bus.id = entityList.id
-        bus.brand = entityList.brand
+        if (entity==null) return bus
+        bus.characteristics = entity.characteristics
+        bus.plate = entity.plate
+        bus.model = entity.model
+        bus.company = entity.company
+        bus.id = entity.id
+        bus.brand = entity.brand
         return bus
     }
 
@@ -63,17 +63,17 @@ class DriverDataMapper {
      * The "itinerary" field of RouteEntity is not copied; only extra, company, id and label reach
      * the Route.
      */
-    fun fromRouteEntity(entityList: RouteEntity?): Route {
+    fun fromRouteEntity(entity: RouteEntity?): Route {
         val route = Route()
-        if (entityList==null) return route
-        route.extra = entityList.extra ?: ""
+        if (entity==null) return route
+        route.extra = entity.extra ?: ""
         // With no company the Route keeps whatever company its constructor set, not an empty
         // Company from fromCompanyEntity.
-        if (entityList.company!=null) {
-            route.company = fromCompanyEntity(entityList.company)
+        if (entity.company!=null) {
+            route.company = fromCompanyEntity(entity.company)
         }
-        route.id = entityList.id
-        route.label = entityList.label ?: ""
+        route.id = entity.id
+        route.label = entity.label ?: ""
         return route
     }
 
@@ -89,13 +89,13 @@ class DriverDataMapper {
         return itineraries
     }
 
-    fun fromCompanyEntity(entityList: CompanyEntity?): Company {
+    fun fromCompanyEntity(entity: CompanyEntity?): Company {
         val company = Company()
-        if (entityList==null) return company
-        company.ruc = entityList.ruc ?: ""
-        company.labelGps = entityList.labelGps ?: ""
-        company.name = entityList.name ?: ""
-        company.id = entityList.id
+        if (entity==null) return company
+        company.ruc = entity.ruc ?: ""
+        company.labelGps = entity.labelGps ?: ""
+        company.name = entity.name ?: ""
+        company.id = entity.id
         return company
     }
 
@@ -121,25 +121,22 @@ class DriverDataMapper {
      * All three timestamps use the same pattern, a literal 'Z' with milliseconds, for example
      * "2020-01-31T14:05:09.123Z".
      */
-    fun fromRegisterEntity(entityList: RegisterEntity?): Register {
+    fun fromRegisterEntity(entity: RegisterEntity?): Register {
         val register = Register()
-        if (entityList==null) return register
-        register.assignment = entityList.assignment
+        if (entity==null) return register
+        register.assignment = entity.assignment
         //ISO 8601 yyyy-MM-dd'T'HH:mm:ss.SSS'Z'
-        register.createdAt = DateTimeUtils.stringToDate(entityList.createdAt,"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        register.createdAt = DateTimeUtils.stringToDate(entity.createdAt,"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         //ISO 8601 yyyy-MM-dd'T'HH:mm:ss.SSS'Z'
-        register.dateArrive = DateTimeUtils.stringToDate(entityList.dateArrive,"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        register.dateArrive = DateTimeUtils.stringToDate(entity.dateArrive,"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         //ISO 8601 yyyy-MM-dd'T'HH:mm:ss.SSS'Z'
-        register.dateLeave = DateTimeUtils.stringToDate(entityList.dateLeave,"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        register.dateLeave = DateTimeUtils.stringToDate(entity.dateLeave,"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
 
-        register.company = fromCompanyEntity(entityList.company)
-        register.bus = fromBusEntity(entityList.bus)
-        register.route = fromRouteEntity(entityList.route)
-        // This repeats the dateLeave assignment above with the same input, so the result is
-        // unchanged.
-        register.dateLeave = DateTimeUtils.stringToDate(entityList.dateLeave,"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")//ISO 8601 yyyy-MM-dd'T'HH:mm:ss.SSS'Z'
+        register.company = fromCompanyEntity(entity.company)
+        register.bus = fromBusEntity(entity.bus)
+        register.route = fromRouteEntity(entity.route)
 
-        register.id = entityList.id
+        register.id = entity.id
         return register
     }
 
@@ -151,44 +148,44 @@ class DriverDataMapper {
         }
         return observations
     }
-    fun fromObservationEntity(entityList: ObservationEntity?): Observation {
+    fun fromObservationEntity(entity: ObservationEntity?): Observation {
         val  observation = Observation()
-        if (entityList==null) return observation
+        if (entity==null) return observation
 
-        observation.date = DateTimeUtils.stringToDate(entityList.date,"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")//ISO 8601 yyyy-MM-dd'T'HH:mm:ss.SSS'Z'
+        observation.date = DateTimeUtils.stringToDate(entity.date,"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")//ISO 8601 yyyy-MM-dd'T'HH:mm:ss.SSS'Z'
 
-        observation.description = entityList.description
-        observation.id = entityList.id
-        observation.approved = entityList.isApproved
-        observation.newDescription = entityList.newDescription
-        observation.subtype = entityList.subtype
+        observation.description = entity.description
+        observation.id = entity.id
+        observation.approved = entity.isApproved
+        observation.newDescription = entity.newDescription
+        observation.subtype = entity.subtype
 
-        observation.bus = fromBusEntity(entityList.bus)
+        observation.bus = fromBusEntity(entity.bus)
 
-        observation.driver = fromUserEntity(entityList.driver)
-        observation.company = fromCompanyEntity(entityList.company)
+        observation.driver = fromUserEntity(entity.driver)
+        observation.company = fromCompanyEntity(entity.company)
 
         return observation
     }
     /**
      * Unlike UserDataMapper, this copies no id or token and leaves listRoute untouched.
      */
-    fun fromUserEntity(entityList: UserEntity?): User {
+    fun fromUserEntity(entity: UserEntity?): User {
         val  user = User()
-        if (entityList==null) return user
+        if (entity==null) return user
 
-            user.email = entityList.email
-            user.username = entityList.username
-            user.first_name = entityList.first_name
-            user.last_name = entityList.last_name
-            user.type = entityList.type
+            user.email = entity.email
+            user.username = entity.username
+            user.first_name = entity.first_name
+            user.last_name = entity.last_name
+            user.type = entity.type
 
-        if (entityList.companyEntity!=null){
-            user.company = entityList.companyEntity!!.name ?: ""
-            user.RUC = entityList.companyEntity!!.ruc ?: ""
-            user.labelGPS = entityList.companyEntity!!.labelGps ?: ""
+        if (entity.companyEntity!=null){
+            user.company = entity.companyEntity!!.name ?: ""
+            user.RUC = entity.companyEntity!!.ruc ?: ""
+            user.labelGPS = entity.companyEntity!!.labelGps ?: ""
             // The company id is stored as text; a null id becomes the string "null".
-            user.companyId = entityList.companyEntity!!.id.toString()
+            user.companyId = entity.companyEntity!!.id.toString()
         }
 
 

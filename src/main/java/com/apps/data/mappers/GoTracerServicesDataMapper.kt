@@ -15,24 +15,24 @@ class GoTracerServicesDataMapper {
     /**
      * A null geoPoint still gives a GeoPoint, with coordinates 0.0 from fromGeoPointEntity.
      */
-    fun fromStopBusEntity(entityList: StopBusEntity?): StopBus {
+    fun fromStopBusEntity(entity: StopBusEntity?): StopBus {
         val stopBus = StopBus()
-        if (entityList==null) return stopBus
+        if (entity==null) return stopBus
 
-        stopBus.name = entityList.name ?: ""
+        stopBus.name = entity.name ?: ""
 
-        stopBus.geoPoint = fromGeoPointEntity(entityList.geoPoint)
+        stopBus.geoPoint = fromGeoPointEntity(entity.geoPoint)
 
         return stopBus
     }
 
-    fun fromGeoPointEntity(entityList: GeoPointEntity?): GeoPoint {
+    fun fromGeoPointEntity(entity: GeoPointEntity?): GeoPoint {
         val  geoPoint = GeoPoint()
-        if (entityList==null) return geoPoint
+        if (entity==null) return geoPoint
 
         // Missing coordinates become 0.0, which cannot be told apart from a real point at 0,0.
-        geoPoint.lon = entityList.lon ?: 0.0
-        geoPoint.lat = entityList.lat ?: 0.0
+        geoPoint.lon = entity.lon ?: 0.0
+        geoPoint.lat = entity.lat ?: 0.0
 
         return geoPoint
     }
@@ -40,15 +40,15 @@ class GoTracerServicesDataMapper {
     /**
      * Only the first element of dataList is read; any further elements are ignored.
      */
-    fun fromLocationBusEntity(entityList: LocationBusEntity?): java.util.ArrayList<BusLocationEntityTracer> {
-        val  locations = java.util.ArrayList<BusLocationEntityTracer>()
+    fun fromLocationBusEntity(entity: LocationBusEntity?): ArrayList<BusLocationEntityTracer> {
+        val  locations = ArrayList<BusLocationEntityTracer>()
         // Covers both a null entity and a null or empty dataList, so the !! below only runs on a
         // non-empty list.
-        if (entityList?.dataList.isNullOrEmpty()) return locations
+        if (entity?.dataList.isNullOrEmpty()) return locations
 
         // Each row is positional: it needs at least 20 entries (indices 0 to 19) or indexing
         // throws.
-        entityList!!.dataList!![0].data.forEach {
+        entity!!.dataList!![0].data.forEach {
             val busLocationEntityTracer = BusLocationEntityTracer()
             busLocationEntityTracer.id = it[0]
             busLocationEntityTracer.movil = it[1]
@@ -62,8 +62,8 @@ class GoTracerServicesDataMapper {
             // Latitude, longitude and altitude are parsed from text; a non-numeric value throws
             // NumberFormatException and stops the whole list.
             busLocationEntityTracer.latitude = it[9].toDouble()
-            busLocationEntityTracer.longitude = "${it[10]}".toDouble()
-            busLocationEntityTracer.altitud = "${it[11]}".toInt()
+            busLocationEntityTracer.longitude = it[10].toDouble()
+            busLocationEntityTracer.altitud = it[11].toInt()
             busLocationEntityTracer.VEH_NAM = it[12]
             busLocationEntityTracer.zones = it[13]
             busLocationEntityTracer.stateIgnition = it[14]
@@ -81,16 +81,16 @@ class GoTracerServicesDataMapper {
         return locations
     }
 
-    fun fromRoute(entityList: RouteItemEntity?): RouteItem {
+    fun fromRoute(entity: RouteItemEntity?): RouteItem {
         val  routeItem = RouteItem()
-        if (entityList==null) return routeItem
+        if (entity==null) return routeItem
 
-        routeItem.intID = entityList.intID ?: 0
-        routeItem.strName = entityList.strName ?: ""
+        routeItem.intID = entity.intID ?: 0
+        routeItem.strName = entity.strName ?: ""
         routeItem.lStops = arrayListOf()
         // lStops must be non-null here; a missing stop list throws instead of giving an empty
         // route.
-        entityList.lStops!!.forEach {
+        entity.lStops!!.forEach {
             routeItem.lStops.add(fromStopBusEntity(it))
         }
 
@@ -101,7 +101,7 @@ class GoTracerServicesDataMapper {
     /**
      * A single entry with null lStops makes the whole list mapping throw.
      */
-    fun fromRouteList(entityList: List<RouteItemEntity?>?): List<com.apps.domain.model.RouteItem> {
+    fun fromRouteList(entityList: List<RouteItemEntity?>?): List<RouteItem> {
         val  routeItems = ArrayList<RouteItem>()
         if (entityList==null) return routeItems
 

@@ -8,12 +8,12 @@ class PassengerDataMapper {
     /**
      * Copies only email, username and type; id, names and company stay at the User defaults.
      */
-    fun fromUserEntity(entityList: UserEntity?): User {
+    fun fromUserEntity(entity: UserEntity?): User {
         val  user = User()
-        if (entityList==null) return user
-        user.email = entityList.email
-        user.username = entityList.username
-        user.type = entityList.type
+        if (entity==null) return user
+        user.email = entity.email
+        user.username = entity.username
+        user.type = entity.type
         return user
     }
 

@@ -9,12 +9,12 @@ class SupervisorDataMapper {
     /**
      * Same three fields as the passenger mapper; the other User fields keep their defaults.
      */
-    fun fromUserEntity(entityList: UserEntity?): User {
+    fun fromUserEntity(entity: UserEntity?): User {
         val  user = User()
-        if (entityList==null) return user
-        user.email = entityList.email
-        user.username = entityList.username
-        user.type = entityList.type
+        if (entity==null) return user
+        user.email = entity.email
+        user.username = entity.username
+        user.type = entity.type
         return user
     }
 }

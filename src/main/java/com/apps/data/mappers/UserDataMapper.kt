@@ -12,27 +12,27 @@ class UserDataMapper {
      * The token comes from the caller, not the entity, and is set only when the entity is
      * non-null.
      */
-    fun fromUserEntity(entityList: UserEntity?, token: String): User {
+    fun fromUserEntity(entity: UserEntity?, token: String): User {
         val  user = User()
-        if (entityList==null) return user
+        if (entity==null) return user
 
-        user.email = entityList.email
+        user.email = entity.email
         user.token = token
-        user.username = entityList.username
+        user.username = entity.username
         // id is a String in the entity; an empty or non-numeric id, including the "" default,
         // throws NumberFormatException.
-        user.id = entityList.id.toInt()
-        user.type = entityList.type
-        user.first_name = entityList.first_name
-        user.last_name = entityList.last_name
-        if (entityList.companyEntity!=null){
+        user.id = entity.id.toInt()
+        user.type = entity.type
+        user.first_name = entity.first_name
+        user.last_name = entity.last_name
+        if (entity.companyEntity!=null){
             // Routes are only filled when a company is present; otherwise listRoute keeps the User
             // default.
-            user.listRoute = fromItinenraries(entityList.companyEntity!!.listRoutes)
-            user.company = entityList.companyEntity!!.name ?: ""
-            user.RUC = entityList.companyEntity!!.ruc ?: ""
-            user.labelGPS = entityList.companyEntity!!.labelGps ?: ""
-            user.companyId = entityList.companyEntity!!.id.toString()
+            user.listRoute = fromItineraries(entity.companyEntity!!.listRoutes)
+            user.company = entity.companyEntity!!.name ?: ""
+            user.RUC = entity.companyEntity!!.ruc ?: ""
+            user.labelGPS = entity.companyEntity!!.labelGps ?: ""
+            user.companyId = entity.companyEntity!!.id.toString()
         }
 
 
@@ -43,16 +43,16 @@ class UserDataMapper {
      * Entries with a null or empty itinerary are dropped, so the output can be shorter than the
      * input.
      */
-    fun fromItinenraries(entityList: List<ItinerariyEntity>?): List<Itinerary> {
+    fun fromItineraries(entityList: List<ItinerariyEntity>?): List<Itinerary> {
         val  itineraries = ArrayList<Itinerary>()
         if (entityList==null) return itineraries
         entityList.forEach {
-            if (!it.itinerary.isNullOrEmpty())itineraries.add(fromIntineraryEntity(it))
+            if (!it.itinerary.isNullOrEmpty())itineraries.add(fromItineraryEntity(it))
         }
         return itineraries
     }
 
-    fun fromIntineraryEntity(entity: ItinerariyEntity?): Itinerary {
+    fun fromItineraryEntity(entity: ItinerariyEntity?): Itinerary {
         val itinerary = Itinerary()
         if (entity==null) return itinerary
 
