@@ -141,11 +141,7 @@ class DriverRestRepository : DriverRepository {
         })
     }
 
-    /**
-     * This overload takes a page and fetches a page of observations. It does not create one;
-     * creation is done by the overload that takes the observation fields.
-     */
-    override fun registerObservation(
+    override fun retrieveObservations(
         token: String, page: String, repositoryRestCallback: RepositoryRestCallback
     ) {
         val call = ServiceFactory.createService(DriverRequest::class.java)

@@ -58,11 +58,11 @@ class UserRestRepository : UserRepository {
                 try {
                     if (response.isSuccessful) {
                         if (response.body() != null) {
-                            val token = response.body()!!
+                            val loginResponse = response.body()!!
                             if (fcm.isEmpty())
-                                retrieveUser("Token ${token.token}", repositoryRestCallback)
+                                retrieveUser("Token ${loginResponse.token}", repositoryRestCallback)
                             else
-                                registerFCM(token.token, fcm, repositoryRestCallback)
+                                registerFCM(loginResponse.token, fcm, repositoryRestCallback)
                         } else {
                             dataNotSuccessful(repositoryRestCallback, "No data found")
                         }

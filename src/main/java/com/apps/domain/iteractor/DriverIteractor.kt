@@ -130,11 +130,11 @@ class DriverIteractor(private val mDriverRepository: DriverRepository) {
     }
 
     /**
-     * The page number is sent as its decimal text, so page 2 goes out as "2", through the
-     * two-argument registerObservation overload; results are tagged INDEX_GET_OBSERVATIONS.
+     * The page number is sent as its decimal text, so page 2 goes out as "2"; results are tagged
+     * INDEX_GET_OBSERVATIONS.
      */
     fun retrieveObservations(token: String, page: Int, multipleCallback: MultipleCallback) {
-        mDriverRepository.registerObservation(token, page.toString(), object : RepositoryRestCallback {
+        mDriverRepository.retrieveObservations(token, page.toString(), object : RepositoryRestCallback {
             override fun onSuccess(response: Any, message: String) {
                 multipleCallback.onSuccess(response, message, INDEX_GET_OBSERVATIONS)
             }
@@ -151,7 +151,7 @@ class DriverIteractor(private val mDriverRepository: DriverRepository) {
     }
 
     /**
-     * Uses the five-argument registerObservation overload and tags results
+     * Creates an observation through registerObservation and tags results
      * INDEX_REGISTER_OBSERVATION, so it stays separate from the observation listing.
      */
     fun registerObservations(token: String, idAssignment: String, descriptionT: String, type: String, subtype: String, multipleCallback: MultipleCallback) {

@@ -15,11 +15,7 @@ interface DriverRepository {
 
     fun registerObservation (token:String,idAssignment:String,descriptionT:String, type:String,subtype:String,repositoryRestCallback: RepositoryRestCallback)
 
-    /**
-     * Overload of registerObservation told apart only by argument count; this one takes a page
-     * rather than observation details.
-     */
-    fun registerObservation (token:String,page:String,repositoryRestCallback: RepositoryRestCallback)
+    fun retrieveObservations (token:String,page:String,repositoryRestCallback: RepositoryRestCallback)
 
     fun retrieveLastRegister (token:String,id:String,repositoryRestCallback: RepositoryRestCallback)
 

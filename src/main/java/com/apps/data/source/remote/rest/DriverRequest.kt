@@ -64,13 +64,12 @@ interface DriverRequest {
     ): Call<List<AssignmentsEntity>>
 
     /**
-     * Leading slash makes this resolve from the host root, ignoring any path in the base URL. The
-     * page value is passed in a parameter named day.
+     * Leading slash makes this resolve from the host root, ignoring any path in the base URL.
      */
     @GET("/api/driver/observations/")
     fun getObservations(
         @Header("Authorization") authorization: String,
-        @Query("page") day: String
+        @Query("page") page: String
     ): Call<BasePaginatedResponse<ObservationEntity>>
 
     @POST("/api/driver/observations/create/")

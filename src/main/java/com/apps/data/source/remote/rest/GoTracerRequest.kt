@@ -13,10 +13,10 @@ import retrofit2.http.POST
  */
 interface GoTracerRequest {
     @POST("GetLastLocation")
-    fun loadLocations(@Body loginRaw: ItinerarieGoTraceRaw): Call<LocationBusEntity>
+    fun loadLocations(@Body itinerarieRaw: ItinerarieGoTraceRaw): Call<LocationBusEntity>
 
     @POST("GetItinerarie")
-    fun loadItineraries(@Body loginRaw: ItinerarieGoTraceRaw): Call<ItinerarieResponse>
+    fun loadItineraries(@Body itinerarieRaw: ItinerarieGoTraceRaw): Call<ItinerarieResponse>
 
     /**
      * Same endpoint as the first loadLocations, overloaded by body type.

@@ -10,7 +10,7 @@ import retrofit2.http.Header
 import retrofit2.http.Query
 
 /**
- * All three calls send their parameter as the page query even though it is named day.
+ * All three calls send the page number as the page query.
  */
 interface SupervisorRequest {
     //region Supervisor
@@ -18,7 +18,7 @@ interface SupervisorRequest {
     @GET("api/me/assignments/")
     fun getAssignments(
         @Header("Authorization") authorization: String,
-        @Query("page") day: String
+        @Query("page") page: String
     ): Call<BasePaginatedResponse<AssignmentsEntity>>
 
     /**
@@ -27,13 +27,13 @@ interface SupervisorRequest {
     @GET("/api/me/observations/")
     fun getObservations(
         @Header("Authorization") authorization: String,
-        @Query("page") day: String
+        @Query("page") page: String
     ): Call<BasePaginatedResponse<ObservationEntity>>
 
     @GET("api/me/registers/")
     fun getRegisters(
         @Header("Authorization") authorization: String,
-        @Query("page") day: String
+        @Query("page") page: String
     ): Call<BasePaginatedResponse<RegisterEntity>>
     //endregion
 
