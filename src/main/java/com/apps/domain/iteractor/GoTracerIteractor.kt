@@ -14,17 +14,17 @@ class GoTracerIteractor(private val goTracerRepository: GoTracerRepository){
     fun loadItineraries(itiId: String, multipleCallback: MultipleCallback){
         goTracerRepository.loadItineraries(itiId, object : RepositoryRestCallback {
             override fun onSuccess(response: Any, message: String) {
-                multipleCallback.onSuccess(response, message, INDEX_INTERINARIES)
+                multipleCallback.onSuccess(response, message, INDEX_ITINERARIES)
             }
 
-            override fun onFailure(e: java.lang.Exception) {
-                multipleCallback.onError(e.localizedMessage, INDEX_INTERINARIES)
+            override fun onFailure(e: Exception) {
+                multipleCallback.onError(e.localizedMessage, INDEX_ITINERARIES)
             }
 
             override fun onServerError(response: Any, codeError: Int) {
                 // The cast assumes the repository passes an Exception here; any other response
                 // type throws ClassCastException on this path.
-                multipleCallback.onServerError((response as Exception).localizedMessage, codeError, INDEX_INTERINARIES)
+                multipleCallback.onServerError((response as Exception).localizedMessage, codeError, INDEX_ITINERARIES)
             }
 
         })
@@ -36,7 +36,7 @@ class GoTracerIteractor(private val goTracerRepository: GoTracerRepository){
                 multipleCallback.onSuccess(response, message, INDEX_BUSES)
             }
 
-            override fun onFailure(e: java.lang.Exception) {
+            override fun onFailure(e: Exception) {
                 multipleCallback.onError(e.localizedMessage, INDEX_BUSES)
             }
 
@@ -51,7 +51,7 @@ class GoTracerIteractor(private val goTracerRepository: GoTracerRepository){
      * values themselves carry no other meaning here.
      */
     companion object {
-        const val INDEX_INTERINARIES = 25
+        const val INDEX_ITINERARIES = 25
         const val INDEX_BUSES = 735
     }
 }

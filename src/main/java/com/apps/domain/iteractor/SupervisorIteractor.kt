@@ -8,17 +8,17 @@ import com.apps.domain.repositories.SupervisorRepository
  * Each call forwards success, failure and server error to MultipleCallback with its own index,
  * letting one screen run several paged requests at once.
  */
-class SupervisorIteractor(private val mDriverRepository: SupervisorRepository) {
+class SupervisorIteractor(private val mSupervisorRepository: SupervisorRepository) {
 
-    fun retrieveAssingments(token: String, page: Int, multipleCallback: MultipleCallback) {
+    fun retrieveAssignments(token: String, page: Int, multipleCallback: MultipleCallback) {
         // The page number is sent as text and the second argument is always an empty string, so no
         // filter is ever applied from here.
-        mDriverRepository.retrieveAssignments(token, "", page.toString(), object : RepositoryRestCallback {
+        mSupervisorRepository.retrieveAssignments(token, "", page.toString(), object : RepositoryRestCallback {
             override fun onSuccess(response: Any, message: String) {
                 multipleCallback.onSuccess(response, message, INDEX_ASSIGNMENTS)
             }
 
-            override fun onFailure(e: java.lang.Exception) {
+            override fun onFailure(e: Exception) {
                 multipleCallback.onError(e.localizedMessage, INDEX_ASSIGNMENTS)
             }
 
@@ -31,12 +31,12 @@ class SupervisorIteractor(private val mDriverRepository: SupervisorRepository) {
     }
 
     fun retrieveRegisters(token: String, page: Int, multipleCallback: MultipleCallback) {
-        mDriverRepository.retrieveRegisters(token, page.toString(), object : RepositoryRestCallback {
+        mSupervisorRepository.retrieveRegisters(token, page.toString(), object : RepositoryRestCallback {
             override fun onSuccess(response: Any, message: String) {
                 multipleCallback.onSuccess(response, message, INDEX_MY_REGISTERS)
             }
 
-            override fun onFailure(e: java.lang.Exception) {
+            override fun onFailure(e: Exception) {
                 multipleCallback.onError(e.localizedMessage, INDEX_MY_REGISTERS)
             }
 
@@ -50,12 +50,12 @@ class SupervisorIteractor(private val mDriverRepository: SupervisorRepository) {
     fun retrieveObservations(token: String, page: Int, multipleCallback: MultipleCallback) {
         // Note the repository method is singular while this method is plural; results still arrive
         // under INDEX_GET_OBSERVATIONS.
-        mDriverRepository.retrieveObservation(token, page.toString(), object : RepositoryRestCallback {
+        mSupervisorRepository.retrieveObservation(token, page.toString(), object : RepositoryRestCallback {
             override fun onSuccess(response: Any, message: String) {
                 multipleCallback.onSuccess(response, message, INDEX_GET_OBSERVATIONS)
             }
 
-            override fun onFailure(e: java.lang.Exception) {
+            override fun onFailure(e: Exception) {
                 multipleCallback.onError(e.localizedMessage, INDEX_GET_OBSERVATIONS)
             }
 

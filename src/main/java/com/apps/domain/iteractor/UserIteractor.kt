@@ -4,19 +4,19 @@ import com.apps.domain.base.MultipleCallback
 import com.apps.domain.base.RepositoryRestCallback
 import com.apps.domain.repositories.UserRepository
 
-class UserIteractor(private val mRespoUserRepository: UserRepository) {
+class UserIteractor(private val mUserRepository: UserRepository) {
 
 
     /**
      * The fcm value is passed through unchanged alongside the credentials.
      */
     fun loginUser(email: String, password: String, fcm: String, multipleCallback: MultipleCallback) {
-        mRespoUserRepository.loginUser(email, password, fcm, object : RepositoryRestCallback {
+        mUserRepository.loginUser(email, password, fcm, object : RepositoryRestCallback {
             override fun onSuccess(response: Any, message: String) {
                 multipleCallback.onSuccess(response, message, INDEX_LOGIN)
             }
 
-            override fun onFailure(e: java.lang.Exception) {
+            override fun onFailure(e: Exception) {
                 multipleCallback.onError(e.localizedMessage, INDEX_LOGIN)
             }
 
@@ -29,12 +29,12 @@ class UserIteractor(private val mRespoUserRepository: UserRepository) {
     }
 
     fun me(token: String, multipleCallback: MultipleCallback) {
-        mRespoUserRepository.me(token, object : RepositoryRestCallback {
+        mUserRepository.me(token, object : RepositoryRestCallback {
             override fun onSuccess(response: Any, message: String) {
                 multipleCallback.onSuccess(response, message, LOADUSER)
             }
 
-            override fun onFailure(e: java.lang.Exception) {
+            override fun onFailure(e: Exception) {
                 multipleCallback.onError(e.localizedMessage, LOADUSER)
             }
 

@@ -112,10 +112,10 @@ class DataCallsTest {
     @Test
     fun supervisorPagesAssignmentsRegistersAndObservations() {
         val token = TestHost.serverToken("40000001", "supervisor123")
-        val assignments = TestHost.await { supervisor.retrieveAssingments(token, 1, it) }
+        val assignments = TestHost.await { supervisor.retrieveAssignments(token, 1, it) }
         assertEquals(SupervisorIteractor.INDEX_ASSIGNMENTS, assignments.index)
         assertEquals(listOf(1, 2), (assignments.result as List<Assignments>).map { it.id })
-        assertEquals(listOf(3), (TestHost.await { supervisor.retrieveAssingments(token, 2, it) }.result as List<Assignments>).map { it.id })
+        assertEquals(listOf(3), (TestHost.await { supervisor.retrieveAssignments(token, 2, it) }.result as List<Assignments>).map { it.id })
         val registers = TestHost.await { supervisor.retrieveRegisters(token, 1, it) }
         assertEquals(SupervisorIteractor.INDEX_MY_REGISTERS, registers.index)
         assertEquals("ABC-101", (registers.result as List<Register>).single().bus!!.plate)

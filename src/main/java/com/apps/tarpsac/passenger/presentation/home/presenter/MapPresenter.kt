@@ -5,6 +5,7 @@ import android.content.Context
 import com.apps.data.repository.GoTracerRestRepository
 import com.apps.data.source.local.PreferencesHelper
 import com.apps.domain.base.MultipleCallback
+import com.apps.domain.iteractor.GoTracerError
 import com.apps.domain.iteractor.GoTracerIteractor
 import com.apps.domain.model.BusLocationEntityTracer
 import com.apps.domain.model.RouteItem
@@ -32,20 +33,20 @@ class MapPresenter(view: LoadMapView) : Presenter<MapPresenter.LoadMapView>(), M
     }
 
     /**
-     * The index says which request finished. 25 carries itineraries and 735 carries bus locations,
-     * and any other index is ignored.
+     * The index says which request finished. INDEX_ITINERARIES carries itineraries and INDEX_BUSES
+     * carries bus locations, and any other index is ignored.
      */
     override fun onSuccess(response: Any, message: String, index: Int) {
         when (index) {
             // Only the itinerary request turns the loading indicator on, so only this branch turns
             // it off.
-            25 -> {
+            GoTracerIteractor.INDEX_ITINERARIES -> {
                 view.showLoadingIndicator(show = false)
-                (view as LoadMapView).loadItineraries(response as List<RouteItem>)
+                view.loadItineraries(response as List<RouteItem>)
             }
             // Location loads show no indicator, so none is hidden here.
-            735 -> {
-                (view as LoadMapView).loadLocations(response as List<BusLocationEntityTracer>)
+            GoTracerIteractor.INDEX_BUSES -> {
+                view.loadLocations(response as List<BusLocationEntityTracer>)
             }
         }
     }
@@ -60,8 +61,8 @@ class MapPresenter(view: LoadMapView) : Presenter<MapPresenter.LoadMapView>(), M
 
     override fun onServerError(message: String, codeError: Int, index: Int) {
         view.showLoadingIndicator(show = false)
-        // Code 109 asks the view to request location again instead of showing a plain message.
-        if (codeError == 109) {
+        // TIME_REQUEST asks the view to request location again instead of showing a plain message.
+        if (codeError == GoTracerError.TIME_REQUEST) {
             view.showRequestAgainLocation(message = message)
         } else {
             view.showMessage(message, codeError)
