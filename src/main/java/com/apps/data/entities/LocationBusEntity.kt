@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * err has no default and is a required constructor argument. dataList falls back to null.
  */
-data class LocationBusEntity constructor(
+data class LocationBusEntity(
     @SerializedName("Err")
     val err: ErrorGoTracerEntity,
     @SerializedName("dataList")

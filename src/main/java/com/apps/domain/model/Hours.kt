@@ -23,18 +23,18 @@ class Hours {
          * Returns a new list of eight entries that all hold the same time text.
          */
         fun generateRegister(): ArrayList<Hours> {
-            val users = ArrayList<Hours>()
+            val hours = ArrayList<Hours>()
 
-            users.add(Hours("10:00:00 Hrs."))
-            users.add(Hours("10:00:00 Hrs."))
-            users.add(Hours("10:00:00 Hrs."))
-            users.add(Hours("10:00:00 Hrs."))
-            users.add(Hours("10:00:00 Hrs."))
-            users.add(Hours("10:00:00 Hrs."))
-            users.add(Hours("10:00:00 Hrs."))
-            users.add(Hours("10:00:00 Hrs."))
+            hours.add(Hours("10:00:00 Hrs."))
+            hours.add(Hours("10:00:00 Hrs."))
+            hours.add(Hours("10:00:00 Hrs."))
+            hours.add(Hours("10:00:00 Hrs."))
+            hours.add(Hours("10:00:00 Hrs."))
+            hours.add(Hours("10:00:00 Hrs."))
+            hours.add(Hours("10:00:00 Hrs."))
+            hours.add(Hours("10:00:00 Hrs."))
 
-            return users
+            return hours
         }
     }
 }

@@ -41,11 +41,11 @@ class Registers {
          * one caller never reach another.
          */
         fun generateRegister(): ArrayList<Registers> {
-            val users = ArrayList<Registers>()
+            val registers = ArrayList<Registers>()
 
             // Each entry repeats the same date, plate, type and observation, so the list order
             // carries no meaning and entries can be told apart only by position.
-            users.add(
+            registers.add(
                 Registers(
                     "12/06/19\n 10:00:00 Hrs.",
                     "F4W-418",
@@ -53,7 +53,7 @@ class Registers {
                     "Se desinflo la llanada de la unidad 1381723 por la altura de la Av. Ejemplo #100"
                 )
             )
-            users.add(
+            registers.add(
                 Registers(
                     "12/06/19\n 10:00:00 Hrs.",
                     "F4W-418",
@@ -61,7 +61,7 @@ class Registers {
                     "Se desinflo la llanada de la unidad 1381723 por la altura de la Av. Ejemplo #100"
                 )
             )
-            users.add(
+            registers.add(
                 Registers(
                     "12/06/19\n 10:00:00 Hrs.",
                     "F4W-418",
@@ -69,7 +69,7 @@ class Registers {
                     "Se desinflo la llanada de la unidad 1381723 por la altura de la Av. Ejemplo #100"
                 )
             )
-            users.add(
+            registers.add(
                 Registers(
                     "12/06/19\n 10:00:00 Hrs.",
                     "F4W-418",
@@ -77,7 +77,7 @@ class Registers {
                     "Se desinflo la llanada de la unidad 1381723 por la altura de la Av. Ejemplo #100"
                 )
             )
-            users.add(
+            registers.add(
                 Registers(
                     "12/06/19\n 10:00:00 Hrs.",
                     "F4W-418",
@@ -85,7 +85,7 @@ class Registers {
                     "Se desinflo la llanada de la unidad 1381723 por la altura de la Av. Ejemplo #100"
                 )
             )
-            users.add(
+            registers.add(
                 Registers(
                     "12/06/19\n 10:00:00 Hrs.",
                     "F4W-418",
@@ -93,7 +93,7 @@ class Registers {
                     "Se desinflo la llanada de la unidad 1381723 por la altura de la Av. Ejemplo #100"
                 )
             )
-            users.add(
+            registers.add(
                 Registers(
                     "12/06/19\n 10:00:00 Hrs.",
                     "F4W-418",
@@ -101,7 +101,7 @@ class Registers {
                     "Se desinflo la llanada de la unidad 1381723 por la altura de la Av. Ejemplo #100"
                 )
             )
-            users.add(
+            registers.add(
                 Registers(
                     "12/06/19\n 10:00:00 Hrs.",
                     "F4W-418",
@@ -109,7 +109,7 @@ class Registers {
                     "Se desinflo la llanada de la unidad 1381723 por la altura de la Av. Ejemplo #100"
                 )
             )
-            users.add(
+            registers.add(
                 Registers(
                     "12/06/19\n 10:00:00 Hrs.",
                     "F4W-418",
@@ -117,7 +117,7 @@ class Registers {
                     "Se desinflo la llanada de la unidad 1381723 por la altura de la Av. Ejemplo #100"
                 )
             )
-            users.add(
+            registers.add(
                 Registers(
                     "12/06/19\n 10:00:00 Hrs.",
                     "F4W-418",
@@ -125,7 +125,7 @@ class Registers {
                     "Se desinflo la llanada de la unidad 1381723 por la altura de la Av. Ejemplo #100"
                 )
             )
-            users.add(
+            registers.add(
                 Registers(
                     "12/06/19\n 10:00:00 Hrs.",
                     "F4W-418",
@@ -133,7 +133,7 @@ class Registers {
                     "Se desinflo la llanada de la unidad 1381723 por la altura de la Av. Ejemplo #100"
                 )
             )
-            users.add(
+            registers.add(
                 Registers(
                     "12/06/19\n 10:00:00 Hrs.",
                     "F4W-418",
@@ -143,7 +143,7 @@ class Registers {
             )
 
             // The list is never empty and every id is 0, so id cannot tell entries apart.
-            return users
+            return registers
         }
     }
 }

@@ -40,7 +40,7 @@ public class SpinnerAdapterWithInitialText<T> extends ArrayAdapter<T> {
         } else {
             initialTextWasShown = true;
             // The cast below requires the inflated layout's root to be a TextView.
-            View v = (View) LayoutInflater.from(this.context).inflate(this.resource, parent, false);
+            View v = LayoutInflater.from(this.context).inflate(this.resource, parent, false);
             TextView tv = (TextView) v;
             tv.setText(this.initialText);
             return v;

@@ -53,7 +53,7 @@ class LoadActivity : BaseActivity(), LoadPresenter.LoadOnView {
      */
     override fun loginExpired() {
         PreferencesHelper().clearSession(this)
-        showSnackBar("Su sesión ha expirado, por seguridad vuelva a iniciar sesión")
+        showToast("Su sesión ha expirado, por seguridad vuelva a iniciar sesión")
         nextDataClearActivity(LoginActivity::class.java,null, false)
     }
 
@@ -71,7 +71,7 @@ class LoadActivity : BaseActivity(), LoadPresenter.LoadOnView {
         nextData(HomePassengerActivity::class.java,null, true)
     }
 
-    private fun showSnackBar(message: String) {
+    private fun showToast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 

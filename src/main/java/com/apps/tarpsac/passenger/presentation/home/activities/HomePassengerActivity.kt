@@ -183,7 +183,7 @@ class HomePassengerActivity : BaseActivity(), OnMapReadyCallback, GoogleApiClien
     private var busStopTemp = arrayListOf<StopBus>()
 
     private fun setAddress(vehicle: BusLocationEntityTracer) {
-        if (busStop.isNullOrEmpty().not() && vehicle.latitude != null && vehicle.longitude != null) {
+        if (!busStop.isNullOrEmpty() && vehicle.latitude != null && vehicle.longitude != null) {
             var busStopsTempLocal: List<StopBus> = busStopTemp
             if (mLastLocation != null) {
                 // Stops are sorted by distance only when a last location is known and there are at
@@ -224,9 +224,8 @@ class HomePassengerActivity : BaseActivity(), OnMapReadyCallback, GoogleApiClien
         polylines.forEach { it.remove() }
         polylines.clear()
         if (direction.isOK) {
-            val routeTemp = direction.routeList
             // Only the first route returned is drawn and timed.
-            val route = routeTemp[0]
+            val route = direction.routeList[0]
             val countRoute =
                 route.legList.size
             timeDirecction = 0
@@ -526,7 +525,7 @@ class HomePassengerActivity : BaseActivity(), OnMapReadyCallback, GoogleApiClien
         timer!!.schedule(object : TimerTask() {
             override fun run() {
                 //Call api
-                if (itiID.isNotEmpty().not()) {
+                if (itiID.isEmpty()) {
                     return
                 }
                 presenter.loadLocations(routeId)

@@ -56,12 +56,12 @@ public class VehicleStopInfoAdapter implements GoogleMap.InfoWindowAdapter {
             }
         }
         if (vehicle == null) return null;
-        TextView plate = (TextView) view.findViewById(R.id.plate);
-        TextView velocity = (TextView) view.findViewById(R.id.orientation);
-        TextView ubication = (TextView) view.findViewById(R.id.ubication);
+        TextView plate = view.findViewById(R.id.plate);
+        TextView orientation = view.findViewById(R.id.orientation);
+        TextView ubication = view.findViewById(R.id.ubication);
 
         plate.setText(vehicle.getMovil());
-        velocity.setText(vehicle.getRumbo());
+        orientation.setText(vehicle.getRumbo());
         // Location text is rendered as HTML markup.
         ubication.setText(Html.fromHtml(vehicle.getLocalizacion()));
 
